@@ -1,0 +1,159 @@
+package com.miralor.amnan.statusandquotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusJobsTest {
+
+    private static final String LOVE_1 = "Love is composed of a single soul inhabiting two bodies.";
+
+    private MainActivity main;
+    private RecyclerView grid;
+
+    @Before
+    public void launch() throws Exception {
+        main = AppHost.launch();
+        grid = main.findViewById(R.id.rv_status_category);
+    }
+
+    private StatusShowingActivity openStatuses(String title) {
+        Intent intent = AppHost.tap(grid, R.id.rTitleViewCategory, title);
+        StatusShowingActivity activity = Robolectric.buildActivity(StatusShowingActivity.class, intent).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    private static View button(StatusShowingActivity activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerviewStatus);
+        return AppHost.row(list, R.id.rDescriptionStatus, LOVE_1).findViewById(id);
+    }
+
+    @Test
+    public void tappingACategoryOpensItsStatuses() {
+        Intent love = AppHost.tap(grid, R.id.rTitleViewCategory, "Love");
+        assertEquals(StatusShowingActivity.class.getName(), love.getComponent().getClassName());
+        assertEquals("Love", love.getStringExtra("node"));
+        // "Romantic" goes through the interstitial branch; with no ad loaded it opens at once
+        assertEquals("Romantic", AppHost.tap(grid, R.id.rTitleViewCategory, "Romantic").getStringExtra("node"));
+    }
+
+    @Test
+    public void searchListsMatchingTitlesAndOpensOne() {
+        TextInputEditText search = main.findViewById(R.id.searchCardId);
+        search.setText("lo");
+        AppHost.idle();
+        assertEquals(Arrays.asList("Love", "Lonely", "Alone", "Glory"), AppHost.texts(grid, R.id.rSearchTitleCategory));
+        assertEquals("Lonely", AppHost.tap(grid, R.id.rSearchTitleCategory, "Lonely").getStringExtra("node"));
+
+        // clearing the box lists the first titles, at most 15
+        search.setText("");
+        AppHost.idle();
+        assertEquals(Arrays.asList("Romantic", "Love", "Lonely", "Life", "Friendship", "Motivation", "Sad",
+                        "Funny", "Attitude", "Happy", "Success", "Family", "Alone", "Blessings", "Smile"),
+                AppHost.texts(grid, R.id.rSearchTitleCategory));
+    }
+
+    @Test
+    public void statusListShowsTheCategory() {
+        StatusShowingActivity activity = openStatuses("Love");
+        assertEquals(Arrays.asList(LOVE_1, "Where there is love there is life."),
+                AppHost.texts(activity.findViewById(R.id.recyclerviewStatus), R.id.rDescriptionStatus));
+        assertEquals("Love", activity.getSupportActionBar().getTitle());
+        assertTrue(ShadowToast.showedToast("Tap on your favourite quote"));
+    }
+
+    @Test
+    public void tapsAndLongPressesChangeTheBackground() {
+        StatusShowingActivity activity = openStatuses("Love");
+        TextView status = (TextView) button(activity, R.id.rDescriptionStatus);
+        status.performClick();
+        status.performClick();
+        assertEquals(R.drawable.cover, shadowOf(status.getBackground()).getCreatedFromResId());
+        status.performLongClick();
+        assertEquals(R.drawable.img15, shadowOf(status.getBackground()).getCreatedFromResId());
+        status.performLongClick();
+        assertEquals(0xFF000000, ((ColorDrawable) status.getBackground()).getColor());
+        assertFalse(ShadowToast.showedToast("Tap to change background"));
+        status.performLongClick();
+        assertTrue(ShadowToast.showedToast("Tap to change background"));
+    }
+
+    @Test
+    public void copyPutsTheStatusOnTheClipboard() {
+        StatusShowingActivity activity = openStatuses("Love");
+        button(activity, R.id.copyStatus).performClick();
+        ClipData clip = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertEquals("Status", clip.getDescription().getLabel());
+        assertEquals(LOVE_1, clip.getItemAt(0).getText().toString());
+        assertEquals("Text Copied to Clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveWritesTheRenderedStatus() {
+        StatusShowingActivity activity = openStatuses("Love");
+        View save = button(activity, R.id.downloadStatus);
+        save.performClick();
+        assertEquals("Image Saved to Gallery", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "VIP DP's & Status").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.JPG") && saved[0].length() > 0);
+        assertFalse(save.isEnabled());
+    }
+
+    @Test
+    public void shareSendsTheRenderedStatus() {
+        StatusShowingActivity activity = openStatuses("Love");
+        Uri inserted = AppHost.mediaStoreTakesInserts();
+        button(activity, R.id.shareStatus).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertEquals(inserted, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareThatTheMediaStoreRefusesSaysSo() {
+        StatusShowingActivity activity = openStatuses("Love");
+        button(activity, R.id.shareStatus).performClick();
+        assertEquals("Unable to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backPlaysTheTapAndCloses() {
+        StatusShowingActivity activity = openStatuses("Love");
+        activity.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.tap).getState());
+        assertTrue(activity.isFinishing());
+    }
+}
