@@ -2,12 +2,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads, which this machine can't reach: an empty banner; no ad loads.
+ * Stand-in for Google Mobile Ads, which this machine can't reach: an empty banner, as
+ * high as nothing; no ad loads.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -160,7 +160,7 @@ public class DpAdapter2 {
 
                             //show intent to share
                             Intent intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("Image/*");
+                            intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             c.startActivity(Intent.createChooser(intent, "Send Image"));
                         } catch (Exception e) {
