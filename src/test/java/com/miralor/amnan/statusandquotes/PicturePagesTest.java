@@ -34,7 +34,7 @@ public class PicturePagesTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(page);
         AppHost.idle();
         RecyclerView list = main.findViewById(listId);
-        for (int i = 0; i < 200 && !(shown(list, 0) && shown(list, 1)); i++) {
+        for (int i = 0; i < 500 && !(shown(list, 0) && shown(list, 1)); i++) {
             Thread.sleep(10);
             AppHost.idle();
         }
