@@ -23,24 +23,23 @@ public class Query {
         this.path = path;
     }
 
-    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        listeners.add(listener);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listeners.remove(listener)) {
-                    listener.onDataChange(snapshot());
-                }
-            }
-        });
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        deliverValue(listener, true);
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        return deliverValue(listener, false);
+    }
+
+    private ValueEventListener deliverValue(final ValueEventListener listener, final boolean once) {
         listeners.add(listener);
         post(new Runnable() {
             @Override
             public void run() {
                 if (listeners.contains(listener)) {
+                    if (once) {
+                        listeners.remove(listener);
+                    }
                     listener.onDataChange(snapshot());
                 }
             }
