@@ -35,10 +35,10 @@ public class MainActivityTest {
     @Test
     public void withoutNetworkTheOfflineScreenComesAndTriesAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = AppHost.launch();
         assertTrue(activity.isFinishing());
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         Intent offline = application.getNextStartedActivity();
         assertEquals(Internet_Connection.class.getName(), offline.getComponent().getClassName());
 
