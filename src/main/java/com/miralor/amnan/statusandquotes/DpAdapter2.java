@@ -114,7 +114,11 @@ public class DpAdapter2 {
 
                     public void downloadClick() {
                         // Saves the bitmap currently shown in the row's ImageView, not a fresh
-                        // copy from imageDP.
+                        // copy from imageDP. Until Glide has shown it there is nothing to save.
+                        if (!(dpHolder.mImageDP.getDrawable() instanceof BitmapDrawable)) {
+                            Toast.makeText(c, "Loading Image", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         BitmapDrawable drawable = (BitmapDrawable) dpHolder.mImageDP.getDrawable();
                         bitmap = drawable.getBitmap();
 

@@ -33,7 +33,7 @@ public class DpHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 // Download is disabled after the first press, whether or not the callback throws.
-                // Nothing here enables it again.
+                // setOnclickListener, called on every bind, enables it again.
                 try {
                     mClickListener.downBtnClick(getAdapterPosition());
                     downloadImage.setEnabled(false);
@@ -61,6 +61,7 @@ public class DpHolder extends RecyclerView.ViewHolder {
 
     public void setOnclickListener(ClickListener clickListener) {
         mClickListener = clickListener;
+        downloadImage.setEnabled(true);
     }
 
     public interface ClickListener {

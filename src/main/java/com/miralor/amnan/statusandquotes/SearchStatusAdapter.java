@@ -36,14 +36,18 @@ public class SearchStatusAdapter extends RecyclerView.Adapter<SearchStatusAdapte
     @Override
     public void onBindViewHolder(@NonNull SearchStatusHolder holder, int position) {
         holder.textSearch.setText(titleCategory.get(position));
-        // A new player is created on every bind, so a row that is rebound gets a fresh one each
-        // time.
-        final MediaPlayer tap = MediaPlayer.create(context, R.raw.tap);
 
         holder.setOnclickListener(new SearchStatusHolder.ClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                //play sound
+                //play sound; each tap makes its own player and releases it when the sound ends
+                final MediaPlayer tap = MediaPlayer.create(context, R.raw.tap);
+                tap.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 tap.start();
                 //open the status list of the chosen category
                 Intent intent = new Intent(context, StatusShowingActivity.class);
@@ -73,9 +77,11 @@ public class SearchStatusAdapter extends RecyclerView.Adapter<SearchStatusAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition gives -1 when the row has no adapter position, and that
-                    // value is passed on unchanged.
-                    mClickListener.onItemClick(v, getAdapterPosition());
+                    // getAdapterPosition gives -1 while the list is being refilled; such a tap
+                    // has no title to open and is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mClickListener.onItemClick(v, getAdapterPosition());
+                    }
                 }
             });
         }

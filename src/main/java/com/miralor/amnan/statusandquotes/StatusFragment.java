@@ -111,7 +111,8 @@ public class StatusFragment extends Fragment {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-
+                // Cleared again here, as a read started by an earlier keystroke may answer first.
+                titleCategory.clear();
 
                 int counter = 0;
 
@@ -233,5 +234,12 @@ public class StatusFragment extends Fragment {
 
         adapter.startListening();
         mRecyclerViewCategories.setAdapter(adapter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onStart builds a new adapter, so this one stops listening for good.
+        adapter.stopListening();
     }
 }

@@ -24,12 +24,18 @@ public class StatusHolderCategory extends RecyclerView.ViewHolder {
         context = itemView.getContext();
         this.view = itemView;
 
-        // Each holder creates its own MediaPlayer for the tap sound.
-        tap = MediaPlayer.create(context,R.raw.tap);
-
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each tap creates its own MediaPlayer for the tap sound and releases it when the
+                // sound ends.
+                tap = MediaPlayer.create(context,R.raw.tap);
+                tap.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 tap.start();
                 // mClickListener must be set before the first click, or this throws.
                 // getAdapterPosition can be NO_POSITION (-1) while a layout change is in progress.

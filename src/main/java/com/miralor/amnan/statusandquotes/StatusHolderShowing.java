@@ -27,9 +27,8 @@ public class StatusHolderShowing extends RecyclerView.ViewHolder {
         copyImage=view.findViewById(R.id.copyStatus);
         shareImage=view.findViewById(R.id.shareStatus);
 
-        // Download disables itself after one click, whether the callback succeeds or throws.
-        // Nothing here re-enables it, so it stays disabled even when this holder is recycled for
-        // another row.
+        // Download disables itself after one click, whether the callback succeeds or throws. It is
+        // enabled again when the holder is bound to a row, in setOnclickListener.
         downloadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,6 +103,8 @@ public class StatusHolderShowing extends RecyclerView.ViewHolder {
 
     public void setOnclickListener(ClickListener clickListener) {
         mClickListener = clickListener;
+        // Called on every bind, so a recycled holder can download its new row.
+        downloadImage.setEnabled(true);
 
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -194,14 +195,14 @@ public class StatusShowingActivity extends AppCompatActivity {
                     public void downBtnClick(int position) {
                         try {
                             tap.start();
-                            // requestPermissions does not block, so the save below runs regardless
-                            // of the user's answer. A write failure on this direct path ends in
-                            // the "Loading Image" toast.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
-
-                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
-
+                            // requestPermissions does not block, so without the permission the tap
+                            // only asks for it and saves nothing. A write failure on this direct
+                            // path ends in the "Loading Image" toast.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
+                                return;
                             }
 
                             // Download and share share one interstitial, so the listener set by
@@ -214,6 +215,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                                         downloadFunction();
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(StatusShowingActivity.this, "Loading Image", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
@@ -255,15 +257,19 @@ public class StatusShowingActivity extends AppCompatActivity {
                         try {
                             tap.start();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
-                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
                             }
 
                             interstitialAd.setAdListener(new AdListener(){
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
-                                    shareFunction();
+                                    try {
+                                        shareFunction();
+                                    } catch (Exception e) {
+                                        Toast.makeText(StatusShowingActivity.this, "Unable to share", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
 
@@ -286,8 +292,8 @@ public class StatusShowingActivity extends AppCompatActivity {
 
                     // Renders the TextView with its current background into a bitmap, inserts it
                     // into MediaStore and shares the returned URI. insertImage returns null when
-                    // the insert fails. Parsing that then throws, which the direct call from
-                    // shareBtnClick turns into the "Unable to share" toast.
+                    // the insert fails. Parsing that then throws, which both calls from
+                    // shareBtnClick turn into the "Unable to share" toast.
                     public void shareFunction()
                     {
 
@@ -340,7 +346,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                         File myDir = new File(externalPublicDir + "/VIP DP's & Status");
 
                         myDir.mkdirs();
-                        String fname = timeStamp + ".JPG";
+                        String fname = timeStamp + ".PNG";
                         File outputFile = new File(myDir, fname);
                         outputStream = new FileOutputStream(outputFile);
 
@@ -375,6 +381,13 @@ public class StatusShowingActivity extends AppCompatActivity {
 
         adapter.startListening();
         mRecyclerViewStatus.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new adapter, so this one stops listening for good.
+        adapter.stopListening();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.miralor.amnan.statusandquotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,17 @@ public class PicturePagesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         assertEquals(inserted, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // the saved row's holder, bound again for another picture, can save that one
+        View save = list.getChildAt(0).findViewById(R.id.downloadStatus);
+        assertFalse(save.isEnabled());
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertTrue(save.isEnabled());
+        // a picture that has not come yet is not saved
+        ((ImageView) list.getChildAt(1).findViewById(R.id.rImageStatus)).setImageDrawable(null);
+        list.getChildAt(1).findViewById(R.id.downloadStatus).performClick();
+        assertEquals("Loading Image", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved("Quotes and Status").length);
     }
 
     @Test
@@ -80,6 +92,9 @@ public class PicturePagesTest {
     @Test
     public void womenPicturesAreSavedAndThePermissionAnswerIsShown() throws Exception {
         RecyclerView list = open(R.id.navWomenDp, R.id.rv_women_dp);
+        ((ImageView) list.getChildAt(0).findViewById(R.id.rImageStatus)).setImageDrawable(null);
+        list.getChildAt(0).findViewById(R.id.downloadStatus).performClick();
+        assertEquals("Loading Image", ShadowToast.getTextOfLatestToast());
         list.getChildAt(1).findViewById(R.id.downloadStatus).performClick();
         assertEquals("Image Saved to Gallery", ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved("Quotes and Status").length);
