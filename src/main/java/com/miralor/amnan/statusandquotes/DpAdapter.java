@@ -68,8 +68,7 @@ public class DpAdapter {
 
         //adView
         adView = view.findViewById(R.id.menAd);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        adView.loadAd(new AdRequest.Builder().build());
 
         //node reference
         reference = FirebaseDatabase.getInstance().getReference().child("MenDP");

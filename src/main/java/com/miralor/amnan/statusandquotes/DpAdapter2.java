@@ -69,8 +69,7 @@ public class DpAdapter2 {
 
         //adView
         adView = view.findViewById(R.id.womenAd);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        adView.loadAd(new AdRequest.Builder().build());
 
         //node reference
         reference = FirebaseDatabase.getInstance().getReference().child("WomenDP");

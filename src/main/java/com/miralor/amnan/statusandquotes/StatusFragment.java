@@ -222,8 +222,7 @@ public class StatusFragment extends Fragment {
                 LayoutInflater inflater= LayoutInflater.from(viewGroup.getContext());
 
                 View view=inflater.inflate(R.layout.category_design,viewGroup,false);
-                StatusHolderCategory statusHolderCategory=new StatusHolderCategory(view);
-                return statusHolderCategory;
+                return new StatusHolderCategory(view);
             }
         };
         // This replaces the layout manager set in onCreateView with an identical two-column grid.

@@ -371,8 +371,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
                 View view = inflater.inflate(R.layout.status_design, viewGroup, false);
-                StatusHolderShowing statusHolderShowing = new StatusHolderShowing(view);
-                return statusHolderShowing;
+                return new StatusHolderShowing(view);
             }
         };
         // Statuses are shown as a single vertical list.
