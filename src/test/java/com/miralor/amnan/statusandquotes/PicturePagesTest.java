@@ -71,7 +71,7 @@ public class PicturePagesTest {
         // the saved row's holder, bound again for another picture, can save that one
         View save = list.getChildAt(0).findViewById(R.id.downloadStatus);
         assertFalse(save.isEnabled());
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
         assertTrue(save.isEnabled());
         // a picture that has not come yet is not saved
         ((ImageView) list.getChildAt(1).findViewById(R.id.rImageStatus)).setImageDrawable(null);

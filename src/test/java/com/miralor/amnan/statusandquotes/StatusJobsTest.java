@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -117,7 +118,7 @@ public class StatusJobsTest {
         status.performLongClick();
         assertEquals(R.drawable.img15, shadowOf(status.getBackground()).getCreatedFromResId());
         status.performLongClick();
-        assertEquals(0xFF000000, ((ColorDrawable) status.getBackground()).getColor());
+        assertEquals(Color.BLACK, ((ColorDrawable) status.getBackground()).getColor());
         assertFalse(ShadowToast.showedToast("Tap to change background"));
         status.performLongClick();
         assertTrue(ShadowToast.showedToast("Tap to change background"));
