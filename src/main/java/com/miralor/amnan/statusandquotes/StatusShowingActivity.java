@@ -55,7 +55,7 @@ public class StatusShowingActivity extends AppCompatActivity {
     /**
      * The same request code is used for both storage permission requests.
      */
-    private static final int PICK_IMAGE_REQUEST = 1;
+    private static final int STORAGE_PERMISSION_CODE = 1;
     Uri mImageUri;
     Bitmap bitmap;
     OutputStream outputStream;
@@ -82,7 +82,7 @@ public class StatusShowingActivity extends AppCompatActivity {
      * currentImage belongs to the activity, not to a row. Tapping any row advances the shared
      * index, so the next row tapped continues from there.
      */
-    int currentImage=0,cont=pics.length;
+    int currentImage=0,count=pics.length;
 
     MediaPlayer tap;
 
@@ -153,7 +153,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                             // shows index 1, so black (index 0) only reappears after a full cycle.
                             currentImage++;
 
-                            if (currentImage == cont){
+                            if (currentImage == count){
                                 currentImage = 0;
                             }
 
@@ -201,7 +201,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                     && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
                                 return;
                             }
 
@@ -258,7 +258,7 @@ public class StatusShowingActivity extends AppCompatActivity {
                             tap.start();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_EXTERNAL_STORAGE}, PICK_IMAGE_REQUEST);
+                                        Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
                             }
 
                             interstitialAd.setAdListener(new AdListener(){
